@@ -126,10 +126,10 @@ public class MobCompat {
         }
     }
 
-    public static void showRandomLog(int pro) {
+    public static void showRandomLog(int percent) {
         Random random = new Random();
-        int seed = random.nextInt(100);
-        if(seed < pro) showLog();
+        int roll = random.nextInt(100);
+        if(roll < percent) showLog();
     }
 
 
@@ -182,8 +182,8 @@ public class MobCompat {
             try {
                 Class.forName("com.solmero.host.MobAssist");
                 return 2;
-            } catch (ClassNotFoundException mobbanvanaError) {
-                mobbanvanaError.printStackTrace();
+            } catch (ClassNotFoundException mobAssistNotFound) {
+                mobAssistNotFound.printStackTrace();
                 return 1;
             }
         }
