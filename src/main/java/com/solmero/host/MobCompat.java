@@ -127,8 +127,7 @@ public class MobCompat {
     }
 
     public static void showRandomLog(int percent) {
-        Random random = new Random();
-        int roll = random.nextInt(100);
+        int roll = new Random().nextInt(100);
         if(roll < percent) showLog();
     }
 
@@ -203,8 +202,7 @@ public class MobCompat {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (ClassNotFoundException e) {
